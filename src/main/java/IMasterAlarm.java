@@ -1,0 +1,14 @@
+/**
+ * Shared constants: acknowledge labels, the empty placeholder, white as "r,g,b", and truth flags
+ * written as "1" and "0".
+ */
+public interface IMasterAlarm {
+
+  public String ackLabel = new String("ACK");
+  public String nakLabel = new String("NAK");
+  public String emptyValue = new String("--");
+  public String whiteColorValue = new String("255,255,255");
+  public String trueValue = new String("1");
+  public String falseValue = new String("0");
+
+}
