@@ -11,4 +11,10 @@ public interface IMasterAlarm {
   public String trueValue = new String("1");
   public String falseValue = new String("0");
 
+  // The ack field of a server reply is a truth flag; the state stored in ackState is its label.
+  public String ACK_TOKEN_ACKNOWLEDGED = trueValue;
+  public String ACK_TOKEN_UNACKNOWLEDGED = falseValue;
+  public String ACK_STATE_ACKNOWLEDGED = ackLabel;
+  public String ACK_STATE_UNACKNOWLEDGED = nakLabel;
+
 }
