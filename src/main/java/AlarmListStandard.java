@@ -447,7 +447,7 @@ public class AlarmListStandard extends AlarmListBase {
 					// Only configs newer than 1.1 carry a sixth token, the state index. An equal
 					// index clears alarmListStateChanged, which was set true at the start, so
 					// callers can skip reloading when nothing changed.
-					if( fCfgVersion > 1.1){
+					if( fCfgVersion > 1.1f){
 						sCfg = "";
 						if ( st.hasMoreTokens() ){
 							sCfg = st.nextToken();
@@ -616,9 +616,10 @@ public class AlarmListStandard extends AlarmListBase {
 							}
 							url = url + "&sort="+sortKey;
 							url = url + "&filter="+filterKey;
+							// Without a main instance or a connection nothing is read, so the loop
+							// stops.
+							iParseRes = -1;
 							if(Globals.mainInstance!=null){
-								// Without a connection iParseRes stays 1 and the vector never
-								// grows, so this loop only ends once a connection appears.
 								if(Globals.connection!=null){
 									cgiString = Globals.connection.readUrl(url);
 									changeKey += cgiString;
@@ -962,6 +963,7 @@ public class AlarmListStandard extends AlarmListBase {
 								if(filterTargetId.length()>0&&(filterTargetId.equals("-1")==false)){
 									url = url + "&filterTID="+filterTargetId;
 								}  
+								iParseRes = -1;
 								if(Globals.mainInstance!=null){
 									if(Globals.connection!=null){
 										cgiString = Globals.connection.readUrl(url);

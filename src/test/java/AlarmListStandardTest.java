@@ -109,6 +109,16 @@ public class AlarmListStandardTest {
     assertEquals("Burner ; Device ; Boiler 2 ; Out Of Range ; High Limit ; Off Normal",e.text);
   }
 
+  @Test(timeout=10000)
+  public void readsNoListWithoutAConnection() {
+    list.alarmListReadCfgDefSize = 50;
+    list.alarmListReadCfgHistLevel = 100;
+    list.alarmListReadCfgBlockSize = 20;
+    Globals.connection = null;
+    assertEquals(0,list.readAlarmDefOnList(0,29,0).size());
+    assertEquals(0,list.readAlarmHistoryOnList(0,29,0).size());
+  }
+
   @Test
   public void sendsCommandsInTheFormTheSettingsAsk() {
     list.sendAckDelCommand("ACKALRSDEFTYPES","3");
