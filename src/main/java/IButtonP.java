@@ -203,9 +203,8 @@ public class IButtonP extends MPainter implements EPainter {
         }
       }
 
-      // firstPaint is cleared only when a shared canvas exists, so without one the scan and the
-      // size capture repeat on every paint.
-      if (AppContext.canvas!=null) firstPaint = false;
+      // The scan and the size capture run once; later paints compare against this size.
+      firstPaint = false;
       lastWidth = ww;
       lastHeight = hh;
     }
@@ -380,7 +379,9 @@ public class IButtonP extends MPainter implements EPainter {
             }
           }
         }
-        catch (Exception err) {}
+        catch (Exception err) {
+          System.out.println("! Exception in IButtonP.paint2() while drawing an element "+err.getMessage());
+        }
         currentElement = null;
         currentIndex++;
         if (elements.size() > currentIndex) {
@@ -395,6 +396,7 @@ public class IButtonP extends MPainter implements EPainter {
         textPainter.draw(g3,pressed,xx,yy,ww,hh,textColor,borderWidth);
       }
       g3.dispose();
+      g2.dispose();
     }
     catch (Exception ex) {
       System.out.println("Exception in IButtonP.paint() "+ex.getMessage());
@@ -414,6 +416,7 @@ public class IButtonP extends MPainter implements EPainter {
     }
     catch (Exception err) {
       System.out.println("! Exception in IButtonP.loadFromIFormat(), "+err.getMessage());
+      if (err instanceof IOException) throw (IOException) err;
     }
   }
 
@@ -428,6 +431,7 @@ public class IButtonP extends MPainter implements EPainter {
     }
     catch (Exception err) {
       System.out.println("! Exception in IButtonP.loadFrom(), "+err.getMessage());
+      if (err instanceof IOException) throw (IOException) err;
     }
   }
 
@@ -496,9 +500,8 @@ public class IButtonP extends MPainter implements EPainter {
           }
         }
         else if (trig.action.equals(Trigger.ACTION_CLICK)) {
-          // Unlike jump and register-drag, a click needs a non-null condition, or this throws and
-          // ends the loop.
-          if (trig.condition.isSatisfied()) {
+          // As for jump and register-drag, a click with no condition always fires.
+          if (trig.condition==null || trig.condition.isSatisfied()) {
             if (trig.phase.equals(Trigger.PHASE_PRESS) &&
             AppContext.runtime!=null) AppContext.runtime.activePainter = this;
             mouseDownActive = true;

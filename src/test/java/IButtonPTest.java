@@ -69,6 +69,13 @@ public class IButtonPTest {
     AppContext.runtime.activePainter = null;
     assertEquals(0,b.runtimeMouseUp(300,300));
     assertEquals(1,plc.count("pump=0"));
+
+    IButtonP open = load(TEXT,null,new String[] {"press","click","none","","","valve","1",""},
+      new String[] {"press","click","none","","","fan","1",""});
+    open.triggers.get(0).condition = null;
+    open.runtimeMouseDown(20,20);
+    assertEquals(1,plc.count("valve=1"));
+    assertEquals(1,plc.count("fan=1"));
   }
 
   @Test
@@ -114,6 +121,13 @@ public class IButtonPTest {
     }
     assertEquals(Color.red.getRGB(),img.getRGB(12,12));
     assertEquals(8,b.getPlacement().bounds.width);
+
+    IButtonP stretched = load(new String[] {Element.KIND_IMAGE,"","lamp"},null);
+    stretched.stretch = true;
+    paint(stretched);
+    stretched.getPlacement().getSizer().setWidth(60);
+    paint(stretched);
+    assertEquals(100,stretched.getPlacement().bounds.width);
   }
 
   @Test
