@@ -305,21 +305,21 @@ public class AlarmListStandard extends AlarmListBase {
 				}
 			}
 
-			String csta = "";
+			String cgiString = "";
 			try{
 				if(Globals.mainInstance!=null){
 
 					if(Globals.connection!=null){
-						csta = Globals.connection.readUrl(url);
+						cgiString = Globals.connection.readUrl(url);
 					}
 				}
 				// Only a reply that passes checkCgiResult reaches the parser. An empty reply, as
 				// when no connection exists, is still passed to the check.
-				if( checkCgiResult(csta.trim()) != -1) {
+				if( checkCgiResult(cgiString.trim()) != -1) {
 					// update alarm list definitions
-					retVal = parseAlarmListConfig( csta);
+					retVal = parseAlarmListConfig( cgiString);
 				}else{
-					System.out.println("! ERROR in AlarmListStandard.readNUpdateAlarmListCfg() cgi request error string " + csta);
+					System.out.println("! ERROR in AlarmListStandard.readNUpdateAlarmListCfg() cgi request error string " + cgiString);
 				}
 			}catch(Exception e){
 				System.out.println("! Exception in AlarmListStandard.readNUpdateAlarmListCfg()"+e.toString());
@@ -335,29 +335,29 @@ public class AlarmListStandard extends AlarmListBase {
 	 * parse the html result string from a call to read the alarm
 	 * list config for this implementation
 	 * 
-	 * @param csta  string with the cgi html result
+	 * @param cgiString  string with the cgi html result
 	 * @return      1 if parsed, -1 on exception
 	 */
-	public int parseAlarmListConfig(String csta){
-		int nWriteIndex = -1;
+	public int parseAlarmListConfig(String cgiString){
+		int retVal = -1;
 		// Assumed changed until a matching state index proves otherwise below.
 		alarmListStateChanged = true;
 		try {
 			// A failed check only logs; parsing still continues, and the method still returns 1
 			// unless an exception escapes.
-			if( checkCgiResult(csta.trim() ) == -1) {
-				System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() cgi request error string " + csta + " so tries open cgi request again");
-				nWriteIndex = -1;
+			if( checkCgiResult(cgiString.trim() ) == -1) {
+				System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() cgi request error string " + cgiString + " so tries open cgi request again");
+				retVal = -1;
 			}
 
 			// Expected layout: version;defSize;histSize;histLevel;blockSize[;stateIndex]. A field
 			// that is missing or not a number keeps its previous value.
-			StringTokenizer st = new StringTokenizer(csta,";");
+			StringTokenizer st = new StringTokenizer(cgiString,";");
 			if ( st.hasMoreTokens() ){
 				// version
 				alarmListReadCfgVersion = st.nextToken();
 			}else{
-				System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read version string found no token in string to parse " + csta);
+				System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read version string found no token in string to parse " + cgiString);
 			}
 
 			String sCfg = "";
@@ -367,13 +367,13 @@ public class AlarmListStandard extends AlarmListBase {
 					try{
 						alarmListReadCfgDefSize = Integer.parseInt(sCfg.trim());
 					} catch( Exception e ) {
-						System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmListCfgStr() while converting integer alarmListReadCfgDefSize token in string to parse " + csta + e.toString() );
+						System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmListCfgStr() while converting integer alarmListReadCfgDefSize token in string to parse " + cgiString + e.toString() );
 					}
 				}else{
-					System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadCfgDefSize found no token in string to parse " + csta);
+					System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadCfgDefSize found no token in string to parse " + cgiString);
 				}
 			}else{
-				System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadCfgDefSize found no token in string to parse " + csta);
+				System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadCfgDefSize found no token in string to parse " + cgiString);
 			}
 
 			sCfg = "";
@@ -383,13 +383,13 @@ public class AlarmListStandard extends AlarmListBase {
 					try{
 						alarmListReadCfgHistSize = Integer.parseInt(sCfg.trim());
 					} catch( Exception e ) {
-						System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmListCfgStr() while converting integer alarmListReadCfgHistSize token in string to parse " + csta + e.toString() );
+						System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmListCfgStr() while converting integer alarmListReadCfgHistSize token in string to parse " + cgiString + e.toString() );
 					}
 				}else{
-					System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadCfgHistSize found no token in string to parse " + csta);
+					System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadCfgHistSize found no token in string to parse " + cgiString);
 				}
 			}else{
-				System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadCfgHistSize found no token in string to parse " + csta);
+				System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadCfgHistSize found no token in string to parse " + cgiString);
 			}
 
 			sCfg = "";
@@ -399,13 +399,13 @@ public class AlarmListStandard extends AlarmListBase {
 					try{
 						alarmListReadCfgHistLevel = Integer.parseInt(sCfg.trim());
 					} catch( Exception e ) {
-						System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmListCfgStr() while converting integer alarmListReadCfgHistLevel token in string to parse " + csta + e.toString() );
+						System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmListCfgStr() while converting integer alarmListReadCfgHistLevel token in string to parse " + cgiString + e.toString() );
 					}
 				}else{
-					System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadCfgHistLevel found no token in string to parse " + csta);
+					System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadCfgHistLevel found no token in string to parse " + cgiString);
 				}
 			}else{
-				System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadCfgHistLevel found no token in string to parse " + csta);
+				System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadCfgHistLevel found no token in string to parse " + cgiString);
 			}
 
 			sCfg = "";
@@ -415,33 +415,33 @@ public class AlarmListStandard extends AlarmListBase {
 					try{
 						alarmListReadCfgBlockSize = Integer.parseInt(sCfg.trim());
 					} catch( Exception e ) {
-						System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmListCfgStr() while converting integer alarmListReadCfgBlockSize token in string to parse " + csta + e.toString() );
+						System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmListCfgStr() while converting integer alarmListReadCfgBlockSize token in string to parse " + cgiString + e.toString() );
 					}
 				}else{
-					System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadCfgBlockSize found no token in string to parse " + csta);
+					System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadCfgBlockSize found no token in string to parse " + cgiString);
 				}
 			}else{
-				System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadCfgBlockSize found no token in string to parse " + csta);
+				System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadCfgBlockSize found no token in string to parse " + cgiString);
 			}
 
 			if(  Globals.settings!= null){
 				if( Globals.settings.alarmingEnabled  &&  Globals.settings.alarmingVersion >= 1.1){
 					float fCfgVersion = 0.0f;
-					int aSVIndex = -1;
+					int stateIndex = -1;
 
 					try{
 						// keep only major.minor of the version string
 						String tmpStr = alarmListReadCfgVersion.trim();
-						int fPkt = tmpStr.indexOf( ".");
-						if (fPkt >=0){
-							int tmp = tmpStr.indexOf( ".", fPkt+1 );
-							if(tmp > fPkt){
-								tmpStr = tmpStr.substring( 0, tmp);
+						int firstDot = tmpStr.indexOf( ".");
+						if (firstDot >=0){
+							int secondDot = tmpStr.indexOf( ".", firstDot+1 );
+							if(secondDot > firstDot){
+								tmpStr = tmpStr.substring( 0, secondDot);
 							}
 						}
 						fCfgVersion = Float.parseFloat(tmpStr.trim());
 					}catch(Exception e){
-						System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmListCfgStr() while converting Float alarmListReadCfgVersion token in string to parse " + csta + e.toString() );
+						System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmListCfgStr() while converting Float alarmListReadCfgVersion token in string to parse " + cgiString + e.toString() );
 					}
 
 					// Only configs newer than 1.1 carry a sixth token, the state index. An equal
@@ -453,31 +453,31 @@ public class AlarmListStandard extends AlarmListBase {
 							sCfg = st.nextToken();
 							if(sCfg.trim().length() > 0) {
 								try{
-									aSVIndex = Integer.parseInt(sCfg.trim());
-									if(aSVIndex == alarmListReadStateIndex){
+									stateIndex = Integer.parseInt(sCfg.trim());
+									if(stateIndex == alarmListReadStateIndex){
 										alarmListStateChanged = false;
 									}
-									alarmListReadStateIndex = aSVIndex;
+									alarmListReadStateIndex = stateIndex;
 								} catch( Exception e ) {
-									System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmListCfgStr() while converting integer alarmListReadStateIndex token in string to parse " + csta + e.toString() );
+									System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmListCfgStr() while converting integer alarmListReadStateIndex token in string to parse " + cgiString + e.toString() );
 								}
 							}else{
-								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadStateIndex found no token in string to parse " + csta);
+								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadStateIndex found no token in string to parse " + cgiString);
 							}
 						}else{
-							System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadStateIndex found no token in string to parse " + csta);
+							System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadStateIndex found no token in string to parse " + cgiString);
 						}
 					}
 				}
 			}
 
 			// 1 means no exception occurred, not that every field was present.
-			nWriteIndex = 1;
+			retVal = 1;
 
 		} catch( Exception e ){
 			System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmListCfgStr()"+e.toString());
 		}
-		return nWriteIndex;
+		return retVal;
 	}
 
 	/**
@@ -488,9 +488,9 @@ public class AlarmListStandard extends AlarmListBase {
 	@Override
 	public int getAlarmCount(){
 		// This implementation keeps no count, so callers always get -1.
-		int nWriteIndex = -1;
+		int retVal = -1;
 
-		return nWriteIndex;
+		return retVal;
 	}
 
 	/**
@@ -501,7 +501,7 @@ public class AlarmListStandard extends AlarmListBase {
 	 */
 	@Override
 	public int readAlarmDefText(int nAlarmType){
-		int nWriteIndex = -1;
+		int retVal = -1;
 		try {		
 			// Types up to and including alarmListReadCfgDefSize are requested. Larger types are
 			// rejected and logged.
@@ -530,7 +530,7 @@ public class AlarmListStandard extends AlarmListBase {
 						alarmDefTexts.put(new Integer(nAlarmType),cgiString);
 					}
 				}
-				nWriteIndex = 1;	
+				retVal = 1;	
 			} else {				
 				System.out.println("ERROR in AlarmListStandard.readNUpdateAlarmDefTextInt() alarmID(" + Integer.toString(nAlarmType) + ") > alarmListReadCfgDefSize(" + Integer.toString(alarmListReadCfgDefSize) + ")");
 			}
@@ -538,7 +538,7 @@ public class AlarmListStandard extends AlarmListBase {
 		}catch(Exception e){
 			System.out.println("! Exception in AlarmListStandard.readNUpdateAlarmDefTextInt()"+e.toString());
 		}
-		return nWriteIndex;
+		return retVal;
 	}
 
 	/**
@@ -555,7 +555,7 @@ public class AlarmListStandard extends AlarmListBase {
 	 */
 	@Override
 	public Vector readAlarmDefOnList(int s_line, int e_line, int pageNr){
-		Vector nWriteIndex = new Vector();
+		Vector alarmDefs = new Vector();
 		String changeKey = "";
 		if(alarmListNr.length() >0){
 			try {
@@ -585,10 +585,10 @@ public class AlarmListStandard extends AlarmListBase {
 					// the change key update.
 					if(pageNr<0){
 						System.out.println("Error in AlarmListStandard.readAlarmDefOnListVForIndexes( " + Integer.toString(s_line)+  " , " + Integer.toString( e_line) + " pageNr is negativ so returns ! ");
-						return nWriteIndex;
+						return alarmDefs;
 					}
 					// request block by block until the range is filled
-					while ( iParseRes > 0 && nWriteIndex.size() < ((e_line-s_line)+1)) {
+					while ( iParseRes > 0 && alarmDefs.size() < ((e_line-s_line)+1)) {
 						try {
 							String url = "cgi-bin/alarm.exe?list="+alarmListNr+"&action=loadDefOverview";
 							if(Globals.settings!=null){
@@ -605,14 +605,14 @@ public class AlarmListStandard extends AlarmListBase {
 
 							// The start moves on by the number of entries already collected, so a
 							// short reply is continued on the next pass.
-							url = url + "&startLine="+Integer.toString(s_line+nWriteIndex.size());
+							url = url + "&startLine="+Integer.toString(s_line+alarmDefs.size());
 							url = url + "&endLine=";
 							// The last block ends at e_line. Earlier blocks span exactly
 							// alarmListReadCfgBlockSize lines.
-							if(((e_line-s_line)-nWriteIndex.size()+1)<alarmListReadCfgBlockSize){
+							if(((e_line-s_line)-alarmDefs.size()+1)<alarmListReadCfgBlockSize){
 								url = url + Integer.toString(e_line);
 							}else{
-								url = url + Integer.toString(s_line+nWriteIndex.size() + alarmListReadCfgBlockSize -1);
+								url = url + Integer.toString(s_line+alarmDefs.size() + alarmListReadCfgBlockSize -1);
 							}
 							url = url + "&sort="+sortKey;
 							url = url + "&filter="+filterKey;
@@ -623,7 +623,7 @@ public class AlarmListStandard extends AlarmListBase {
 								if(Globals.connection!=null){
 									cgiString = Globals.connection.readUrl(url);
 									changeKey += cgiString;
-									iParseRes = parseAlarmDefOnList( cgiString, nWriteIndex, s_line, e_line, sortKey);
+									iParseRes = parseAlarmDefOnList( cgiString, alarmDefs, s_line, e_line, sortKey);
 								}
 							}
 
@@ -648,7 +648,7 @@ public class AlarmListStandard extends AlarmListBase {
 		}else{
 			defListChanged = false; 
 		}
-		return nWriteIndex;
+		return alarmDefs;
 	}
 
 	/**
@@ -671,36 +671,36 @@ public class AlarmListStandard extends AlarmListBase {
 	 * none were added, and -1 on "End", on a blank line, on a rejected reply or on an exception.
 	 * Any value of 0 or less stops the caller's loop.
 	 */
-	public int parseAlarmDefOnList(String csta, Vector nWriteIndex, int s_line, int e_line, String sSort){
+	public int parseAlarmDefOnList(String cgiString, Vector alarmDefs, int s_line, int e_line, String sSort){
 		int iCurLine = 0;
-		String aSVIndex = "";
+		String line = "";
 
 		boolean bEnd = false;
 		try {
 
-			if( checkCgiResult(csta.trim()) != -1) {
+			if( checkCgiResult(cgiString.trim()) != -1) {
 
 				// Lines are split on newline, carriage return and form feed. Empty lines between
 				// separators are not returned as tokens.
-				StringTokenizer tk = new StringTokenizer(csta, "\n\r\f");
+				StringTokenizer tk = new StringTokenizer(cgiString, "\n\r\f");
 				// Never adds more than the requested range size, counting entries from earlier
 				// blocks.
-				while (bEnd == false && tk.hasMoreTokens() && iCurLine >= 0 && nWriteIndex.size()<((e_line-s_line)+1)) {
-					aSVIndex = tk.nextToken();
+				while (bEnd == false && tk.hasMoreTokens() && iCurLine >= 0 && alarmDefs.size()<((e_line-s_line)+1)) {
+					line = tk.nextToken();
 
-					if(aSVIndex.trim().length() >0){
+					if(line.trim().length() >0){
 						// "End" must match exactly and marks the end of the data, so -1 is
 						// returned. "Done", in any case, also stops reading but keeps the positive
 						// count.
-						if(aSVIndex.trim().equals("End")){
+						if(line.trim().equals("End")){
 							bEnd = true;
 							iCurLine= -1;
 						}
-						if(bEnd == false && aSVIndex.trim().toLowerCase().compareTo("Done".toLowerCase()) != 0){
+						if(bEnd == false && line.trim().toLowerCase().compareTo("Done".toLowerCase()) != 0){
 
 							// Line layout: typeId;counter;timeOn;timeOff;ack. A missing or bad
 							// field keeps the default of the new AlarmDefinition.
-							StringTokenizer st = new StringTokenizer(aSVIndex,";");
+							StringTokenizer st = new StringTokenizer(line,";");
 							AlarmDefinition actAlarmDef = new AlarmDefinition();
 
 							String sCfg = "";
@@ -711,13 +711,13 @@ public class AlarmListStandard extends AlarmListBase {
 									try{
 										actAlarmDef.alarmTypeId = Integer.parseInt(sCfg.trim());
 									} catch( Exception e ) {
-										System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() while converting integer alarmTypeID token in alarmListDefOnLinei "+aSVIndex+" " + e.toString() );
+										System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() while converting integer alarmTypeID token in alarmListDefOnLinei "+line+" " + e.toString() );
 									}
 								}else{
-									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read alarmTypeID found no token in alarmListDefOnLinei "+aSVIndex);
+									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read alarmTypeID found no token in alarmListDefOnLinei "+line);
 								}
 							}else{
-								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read alarmTypeID found no token in alarmListDefOnLinei "+aSVIndex);
+								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read alarmTypeID found no token in alarmListDefOnLinei "+line);
 							}
 
 							sCfg = "";
@@ -728,13 +728,13 @@ public class AlarmListStandard extends AlarmListBase {
 									try{
 										actAlarmDef.alarmCounter = Integer.parseInt(sCfg.trim());
 									} catch( Exception e ) {
-										System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() while converting integer alarmCounter token in alarmListDefOnLinei "+aSVIndex+" " + e.toString() );
+										System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() while converting integer alarmCounter token in alarmListDefOnLinei "+line+" " + e.toString() );
 									}
 								}else{
-									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read alarmCounter found no token in alarmListDefOnLinei "+aSVIndex);
+									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read alarmCounter found no token in alarmListDefOnLinei "+line);
 								}
 							}else{
-								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read alarmCounter found no token in alarmListDefOnLinei "+aSVIndex);
+								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read alarmCounter found no token in alarmListDefOnLinei "+line);
 							}
 
 							sCfg = "";
@@ -746,13 +746,13 @@ public class AlarmListStandard extends AlarmListBase {
 										// hexadecimal value
 										actAlarmDef.timeOn.time = Long.valueOf( sCfg.trim(), 16);
 									} catch( Exception e ) {
-										System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() while converting long TimeON token in alarmListDefOnLinei "+aSVIndex+" " + e.toString() );
+										System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() while converting long TimeON token in alarmListDefOnLinei "+line+" " + e.toString() );
 									}
 								}else{
-									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read TimeON found no token in alarmListDefOnLinei "+aSVIndex);
+									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read TimeON found no token in alarmListDefOnLinei "+line);
 								}
 							}else{
-								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read TimeON found no token in alarmListDefOnLinei "+aSVIndex);
+								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read TimeON found no token in alarmListDefOnLinei "+line);
 							}
 
 							sCfg = "";
@@ -764,13 +764,13 @@ public class AlarmListStandard extends AlarmListBase {
 										// hexadecimal value
 										actAlarmDef.timeOff.time = Long.valueOf( sCfg.trim(), 16);
 									} catch( Exception e ) {
-										System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() while converting long TimeOFF token in alarmListDefOnLinei "+aSVIndex+" " + e.toString() );
+										System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() while converting long TimeOFF token in alarmListDefOnLinei "+line+" " + e.toString() );
 									}
 								}else{
-									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read TimeOFF found no token in alarmListDefOnLinei "+aSVIndex);
+									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read TimeOFF found no token in alarmListDefOnLinei "+line);
 								}
 							}else{
-								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read TimeOFF found no token in alarmListDefOnLinei "+aSVIndex);
+								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read TimeOFF found no token in alarmListDefOnLinei "+line);
 							}
 
 							// The ack state field is read only when settings exist. Otherwise the
@@ -794,17 +794,17 @@ public class AlarmListStandard extends AlarmListBase {
 									    	 }
 									     }
 									}else{
-										System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read alarm Ack state found no token in alarmListDefOnLinei "+aSVIndex);
+										System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read alarm Ack state found no token in alarmListDefOnLinei "+line);
 									}
 								}else{
-									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read alarm Ack state found no token in alarmListDefOnLinei "+aSVIndex);
+									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read alarm Ack state found no token in alarmListDefOnLinei "+line);
 								}
 							}
 
 							// Text comes from the type lookup, not from the reply.
 							actAlarmDef.text = getAlarmTypeText( actAlarmDef.alarmTypeId);
 							actAlarmDef.setAlarmList(this);
-							nWriteIndex.addElement(actAlarmDef);
+							alarmDefs.addElement(actAlarmDef);
 							iCurLine=iCurLine+ 1;
 
 						}else{
@@ -844,7 +844,7 @@ public class AlarmListStandard extends AlarmListBase {
 	 */
 	@Override
 	public Vector readAlarmHistoryOnList(int s_line, int e_line, int pageNr){
-		Vector nWriteIndex = new Vector();
+		Vector alarmHistory = new Vector();
 		String changeKey = "";
 
 		if(alarmListNr.length() >0){
@@ -920,16 +920,16 @@ public class AlarmListStandard extends AlarmListBase {
 							}
 							// The parse result is ignored, so any entries read before an error are
 							// still returned.
-							parseAlarmHistoryOnList( cgiString, nWriteIndex, s_line, e_line);
+							parseAlarmHistoryOnList( cgiString, alarmHistory, s_line, e_line);
 						} catch(Exception e){
 							System.out.println("Exception in offline load part AlarmListStandard.readAlarmHisOnListVForIndexes( " + Integer.toString(s_line)+  " , " + Integer.toString( e_line) + " ) indexes error" + " for alarmListReadCfgHistLevel = " + Integer.toString(alarmListReadCfgHistLevel) + e.toString());
 						}
-						return nWriteIndex;
+						return alarmHistory;
 
 					}else{
 
 						// request block by block until the range is filled
-						while ( iParseRes > 0 && nWriteIndex.size() < ((e_line-s_line)+1)) {
+						while ( iParseRes > 0 && alarmHistory.size() < ((e_line-s_line)+1)) {
 							try {
 								String url = "cgi-bin/alarm.exe?list="+alarmListNr+"&action=loadHistory";
 								if(Globals.settings!=null){
@@ -944,12 +944,12 @@ public class AlarmListStandard extends AlarmListBase {
 									}
 								}
 
-								url = url + "&startLine="+Integer.toString(s_line+nWriteIndex.size());
+								url = url + "&startLine="+Integer.toString(s_line+alarmHistory.size());
 								url = url + "&endLine=";
-								if(((e_line-s_line)-nWriteIndex.size()+1)<alarmListReadCfgBlockSize){
+								if(((e_line-s_line)-alarmHistory.size()+1)<alarmListReadCfgBlockSize){
 									url = url + Integer.toString(e_line);
 								}else{
-									url = url + Integer.toString(s_line+nWriteIndex.size() + alarmListReadCfgBlockSize -1);
+									url = url + Integer.toString(s_line+alarmHistory.size() + alarmListReadCfgBlockSize -1);
 								}
 								if(filterKey.length()>0 && filterKey.equals("0")==false){
 									url = url + "&sortTON="+filterKey;
@@ -968,7 +968,7 @@ public class AlarmListStandard extends AlarmListBase {
 									if(Globals.connection!=null){
 										cgiString = Globals.connection.readUrl(url);
 										changeKey += cgiString;
-										iParseRes = parseAlarmHistoryOnList( cgiString, nWriteIndex, s_line, e_line);
+										iParseRes = parseAlarmHistoryOnList( cgiString, alarmHistory, s_line, e_line);
 									}
 								}
 							} catch(Exception e){
@@ -992,37 +992,37 @@ public class AlarmListStandard extends AlarmListBase {
 		}else{
 			hisListChanged = false; 
 		}
-		return nWriteIndex;
+		return alarmHistory;
 	}
 
 	/**
 	 * Parses one history reply with the same rules for end lines, count and -1 as
 	 * parseAlarmDefOnList. Line layout: itemId;typeId;timeOn;timeOff;ack[;extra params...].
 	 */
-	public int parseAlarmHistoryOnList(String csta,Vector nWriteIndex, int s_line, int e_line){
+	public int parseAlarmHistoryOnList(String cgiString,Vector alarmHistory, int s_line, int e_line){
 
 		int iCurLine = 0;
-		String aSVIndex = "";
+		String line = "";
 		String tmpStr = "";
 		boolean bEnd = false;
 		int tmpVal = 0;
 
 		try {
 
-			if( checkCgiResult(csta.trim()) != -1) {
+			if( checkCgiResult(cgiString.trim()) != -1) {
 
-				StringTokenizer tk = new StringTokenizer(csta, "\n\r\f");
-				while (bEnd == false && tk.hasMoreTokens() && iCurLine >= 0 && nWriteIndex.size()<((e_line-s_line)+1)) {
-					aSVIndex = tk.nextToken();
+				StringTokenizer tk = new StringTokenizer(cgiString, "\n\r\f");
+				while (bEnd == false && tk.hasMoreTokens() && iCurLine >= 0 && alarmHistory.size()<((e_line-s_line)+1)) {
+					line = tk.nextToken();
 
-					if(aSVIndex.trim().length() >0){
-						if(aSVIndex.trim().equals("End")){
+					if(line.trim().length() >0){
+						if(line.trim().equals("End")){
 							bEnd = true;
 							iCurLine= -1;
 						}
-						if(bEnd == false && aSVIndex.trim().toLowerCase().compareTo("Done".toLowerCase()) != 0){
+						if(bEnd == false && line.trim().toLowerCase().compareTo("Done".toLowerCase()) != 0){
 
-							StringTokenizer st = new StringTokenizer(aSVIndex,";");
+							StringTokenizer st = new StringTokenizer(line,";");
 							AlarmHistoryEntry actAlarmHis = new AlarmHistoryEntry();
 
 							String sCfg = "";
@@ -1033,13 +1033,13 @@ public class AlarmListStandard extends AlarmListBase {
 									try{
 										actAlarmHis.alarmItemId = Integer.parseInt(sCfg.trim());
 									} catch( Exception e ) {
-										System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting integer alarmItemID token in alarmListHisOnLinei "+aSVIndex + e.toString() );
+										System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting integer alarmItemID token in alarmListHisOnLinei "+line + e.toString() );
 									}
 								}else{
-									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarmItemID found no token in alarmListHisOnLinei "+aSVIndex);
+									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarmItemID found no token in alarmListHisOnLinei "+line);
 								}
 							}else{
-								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarmItemID found no token in alarmListHisOnLinei "+aSVIndex);
+								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarmItemID found no token in alarmListHisOnLinei "+line);
 							}
 
 							sCfg = "";
@@ -1050,13 +1050,13 @@ public class AlarmListStandard extends AlarmListBase {
 									try{
 										actAlarmHis.alarmTypeId = Integer.parseInt(sCfg.trim());
 									} catch( Exception e ) {
-										System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting integer alarmTypeID token in alarmListHisOnLinei "+aSVIndex + e.toString() );
+										System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting integer alarmTypeID token in alarmListHisOnLinei "+line + e.toString() );
 									}
 								}else{
-									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarmTypeID found no token in alarmListHisOnLinei "+aSVIndex);
+									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarmTypeID found no token in alarmListHisOnLinei "+line);
 								}
 							}else{
-								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarmTypeID found no token in alarmListHisOnLinei "+aSVIndex);
+								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarmTypeID found no token in alarmListHisOnLinei "+line);
 							}
 
 							sCfg = "";
@@ -1068,13 +1068,13 @@ public class AlarmListStandard extends AlarmListBase {
 										// hexadecimal value
 										actAlarmHis.timeOn.time = Long.valueOf( sCfg.trim(), 16);
 									} catch( Exception e ) {
-										System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting long TimeON token in alarmListHisOnLinei "+aSVIndex  + e.toString() );
+										System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting long TimeON token in alarmListHisOnLinei "+line  + e.toString() );
 									}
 								}else{
-									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read TimeON found no token in alarmListHisOnLinei "+aSVIndex);
+									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read TimeON found no token in alarmListHisOnLinei "+line);
 								}
 							}else{
-								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read TimeON found no token in alarmListHisOnLinei "+aSVIndex);
+								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read TimeON found no token in alarmListHisOnLinei "+line);
 							}
 
 							sCfg = "";
@@ -1086,13 +1086,13 @@ public class AlarmListStandard extends AlarmListBase {
 										// hexadecimal value
 										actAlarmHis.timeOff.time = Long.valueOf( sCfg.trim(), 16);
 									} catch( Exception e ) {
-										System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting long TimeOFF token in alarmListHisOnLinei "+aSVIndex  + e.toString() );
+										System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting long TimeOFF token in alarmListHisOnLinei "+line  + e.toString() );
 									}
 								}else{
-									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read TimeOFF found no token in alarmListHisOnLineie "+aSVIndex);
+									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read TimeOFF found no token in alarmListHisOnLineie "+line);
 								}
 							}else{
-								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read TimeOFF found no token in alarmListHisOnLinei "+aSVIndex);
+								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read TimeOFF found no token in alarmListHisOnLinei "+line);
 							}
 
 							sCfg = "";
@@ -1114,10 +1114,10 @@ public class AlarmListStandard extends AlarmListBase {
 								     }
 
 								}else{
-									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarm Ack state found no token in string to parse "+aSVIndex);
+									System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarm Ack state found no token in string to parse "+line);
 								}
 							}else{
-								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarm Ack state found no token in string to parse "+aSVIndex);
+								System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarm Ack state found no token in string to parse "+line);
 							}
 							
 							// type text unless the extra parameters (from target side) build it
@@ -1142,19 +1142,19 @@ public class AlarmListStandard extends AlarmListBase {
 							    // if length ok translate parameters
 							    if(actAlarmHis.extraParams.size()>=6){
 
-							    	int objType = 0;
+							    	int paramsProtocol = 0;
 
-									String stateFlag = (String) actAlarmHis.extraParams.elementAt(0);
-									if(stateFlag.isEmpty()==false){
+									String protocolToken = (String) actAlarmHis.extraParams.elementAt(0);
+									if(protocolToken.isEmpty()==false){
 									    try{
-									      objType = Integer.parseInt(stateFlag);
+									      paramsProtocol = Integer.parseInt(protocolToken);
 									    } catch( Exception e ) {
 										  System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while convert alarm extra params type " + e.toString() );
 								        }
 									}
 									
 									// change to complete text 
-								    if ( objType == Globals.protocolBacnet ) {
+								    if ( paramsProtocol == Globals.protocolBacnet ) {
 								    	
 								    	actAlarmHis.text = "";
 
@@ -1413,7 +1413,7 @@ public class AlarmListStandard extends AlarmListBase {
 
 							// The entry keeps a reference to this list.
 							actAlarmHis.setAlarmList(this);
-							nWriteIndex.addElement(actAlarmHis);
+							alarmHistory.addElement(actAlarmHis);
 							iCurLine++;
 						}else{
 							bEnd = true;
