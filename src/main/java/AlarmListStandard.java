@@ -527,7 +527,7 @@ public class AlarmListStandard extends AlarmListBase {
 						// The reply is stored under the type as returned, even if it is empty or
 						// an error string. Nothing is stored when there is no connection, yet the
 						// method still returns 1.
-						alarmDefTexts.put(new Integer(nAlarmType),cgiString);
+						alarmDefTexts.put(Integer.valueOf(nAlarmType),cgiString);
 					}
 				}
 				retVal = 1;	
@@ -1134,9 +1134,7 @@ public class AlarmListStandard extends AlarmListBase {
 							    // extract the parameter list from the long history line
 								 while(st.hasMoreTokens())
 								 {
-						    	    String param = "";
-						    	    param = st.nextToken();
-						    	    actAlarmHis.extraParams.addElement(param);
+						    	    actAlarmHis.extraParams.addElement(st.nextToken());
 							     }
 
 							    // if length ok translate parameters
@@ -1165,7 +1163,7 @@ public class AlarmListStandard extends AlarmListBase {
 
 										if(showObjectType == 1){
 											actAlarmHis.text = actAlarmHis.text + " ; ";
-										    tmpStr = (String) ((String) actAlarmHis.extraParams.elementAt(1));
+										    tmpStr = (String) actAlarmHis.extraParams.elementAt(1);
 										    // -1 is kept when the token is not a number, so the
 										    // default branch appends "-1" instead of throwing.
 										    tmpVal = -1;
@@ -1278,13 +1276,13 @@ public class AlarmListStandard extends AlarmListBase {
 
 										if(showExtraText == 1){
 											actAlarmHis.text = actAlarmHis.text + " ; ";
-											actAlarmHis.text = actAlarmHis.text + (String) actAlarmHis.extraParams.elementAt(2);
+											actAlarmHis.text = actAlarmHis.text + actAlarmHis.extraParams.elementAt(2);
 										}
 
 
 										if(showEventType == 1){
 											actAlarmHis.text = actAlarmHis.text + " ; ";
-										    tmpStr = (String) ((String) actAlarmHis.extraParams.elementAt(3));
+										    tmpStr = (String) actAlarmHis.extraParams.elementAt(3);
 										    tmpVal = -1;
 											try{
 												tmpVal = Integer.parseInt(tmpStr);
@@ -1338,7 +1336,7 @@ public class AlarmListStandard extends AlarmListBase {
 
 										if(showStateFlagA == 1){
 											actAlarmHis.text = actAlarmHis.text + " ; ";
-										    tmpStr = (String) ((String) actAlarmHis.extraParams.elementAt(4));
+										    tmpStr = (String) actAlarmHis.extraParams.elementAt(4);
 										    tmpVal = -1;
 											try{
 												tmpVal = Integer.parseInt(tmpStr);
@@ -1376,7 +1374,7 @@ public class AlarmListStandard extends AlarmListBase {
 
 										if(showStateFlagB == 1){
 											actAlarmHis.text = actAlarmHis.text + " ; ";
-										    tmpStr = (String) ((String) actAlarmHis.extraParams.elementAt(5));
+										    tmpStr = (String) actAlarmHis.extraParams.elementAt(5);
 										    tmpVal = -1;
 											try{
 												tmpVal = Integer.parseInt(tmpStr);
