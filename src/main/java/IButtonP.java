@@ -54,7 +54,6 @@ public class IButtonP extends MPainter implements EPainter {
     float min = 0;
     float max = 0;
     float pos = 0;
-    float arg3 = 0;
     float arg4 = 0;
     try {
       // Needs at least five args because arg 4 is read. With no runtime the offset is always 0.
@@ -102,7 +101,6 @@ public class IButtonP extends MPainter implements EPainter {
     float min = 0;
     float max = 0;
     float pos = 0;
-    float arg3 = 0;
     float arg4 = 0;
     try {
       if (verticalDragEvent!=null && AppContext.runtime!=null && verticalDragEvent.args.count()>=5) {
@@ -169,7 +167,7 @@ public class IButtonP extends MPainter implements EPainter {
     Color c1,Color c2,boolean temp,boolean logic,Component canvas,
     int screenId,int styleIndex,int zindex) {
     super.paint2(g,rx,ry,width,height,c1,c2,temp,logic,canvas,screenId,styleIndex,zindex);
-    boolean skipText2 = false;
+    boolean masked = false;
     hostComponent = canvas;
     if (AppContext.canvas!=null) hostComponent = AppContext.canvas;
     // With a shared canvas this painter draws only in editing mode; the call to super above still
@@ -268,16 +266,14 @@ public class IButtonP extends MPainter implements EPainter {
                   currentElement.kind.equals(Element.KIND_SECRET)) {
                 // Password and secret text is never drawn as typed. It is masked only when there
                 // is no shared canvas, and wrapping is skipped.
-                rawText = "";
                 if (AppContext.canvas!=null) rawText = "";
                 else rawText = "********";
-                skipText2 = true;
+                masked = true;
               }
-              if (wrapText && !skipText2)
+              if (wrapText && !masked)
                 textLines = wrapLines(FileViewerP.wrapText(rawText));
               else {
                 textLines = new Vector();
-                textLines.clear();
                 textLines.add(rawText);
               }
               // A single line takes the string overload of draw and several lines take the Vector
@@ -320,13 +316,7 @@ public class IButtonP extends MPainter implements EPainter {
                   if (AppContext.zoom != AppContext.baseZoom)
                     g3.drawImage(img, xx, yy, (int) (img.getWidth(imgObserver) * AppContext.zoom), (int) (img.getHeight(imgObserver) * AppContext.zoom), imgObserver);
                   else
-                  {
-                    if (rotation != 0.0) {
-                      g3.drawImage(img, xx, yy, img.getWidth(imgObserver), img.getHeight(imgObserver), imgObserver);
-                    }
-                    else
-                      g3.drawImage(img, xx, yy, img.getWidth(imgObserver), img.getHeight(imgObserver), imgObserver);
-                  }
+                    g3.drawImage(img, xx, yy, img.getWidth(imgObserver), img.getHeight(imgObserver), imgObserver);
                 }
                 if (AppContext.canvas== null) {
                   // A size of -1 means the image has not finished loading, so resizing waits for a
@@ -358,15 +348,13 @@ public class IButtonP extends MPainter implements EPainter {
                       // natural size.
                       if (currentIndex<0  )
                       {
-                        int x01 = 0;
-                        int y01 = 0;
-                        int x02 = img.getWidth(imgObserver);
-                        int y02 = img.getHeight(imgObserver);
-                        if (ww != x02 || hh != y02) {
+                        int imgWidth = img.getWidth(imgObserver);
+                        int imgHeight = img.getHeight(imgObserver);
+                        if (ww != imgWidth || hh != imgHeight) {
                           if (getPlacement() !=null && getPlacement().getSizer()!= null)
                           {
-                            getPlacement().getSizer().setHeight(y02);
-                            getPlacement().getSizer().setWidth(x02);
+                            getPlacement().getSizer().setHeight(imgHeight);
+                            getPlacement().getSizer().setWidth(imgWidth);
                             hostComponent.repaint();
                           }
                         }
@@ -444,7 +432,7 @@ public class IButtonP extends MPainter implements EPainter {
     int cnt = 0;
     Condition condition = null;
     boolean ok = false;
-    int action = -1;
+    int jumpTarget = -1;
     int i=0;
     dragOffsetX = 0;
     dragOffsetY = 0;
@@ -469,9 +457,9 @@ public class IButtonP extends MPainter implements EPainter {
             // Jump moves the loop to the trigger at the target index, counted from 0. The loop's
             // i++ offsets the decrement below. Negative targets go to 0, and a jump that points
             // back to itself loops without end.
-            action = Integer.parseInt(trig.target.getText().trim());
-            if (action < 0) action = 0;
-            i = action;
+            jumpTarget = Integer.parseInt(trig.target.getText().trim());
+            if (jumpTarget < 0) jumpTarget = 0;
+            i = jumpTarget;
             i--; // 0 based index
             cnt = 1;
           }
@@ -660,10 +648,10 @@ public class IButtonP extends MPainter implements EPainter {
               else if (condition.kind.equals(Condition.NONE)) ok = true;
               else if (condition.isSatisfied()) ok = true;
               if (ok) {
-                int action = Integer.parseInt(trig.target.getText().trim());
-                if (action < 0) action = 0;
+                int jumpTarget = Integer.parseInt(trig.target.getText().trim());
+                if (jumpTarget < 0) jumpTarget = 0;
                 // Same jump rule as on press: go to the target index, counted from 0.
-                i = action;
+                i = jumpTarget;
                 i--; // 0 based index
                 cnt = 1;
               }
