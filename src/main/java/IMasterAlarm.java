@@ -4,12 +4,12 @@
  */
 public interface IMasterAlarm {
 
-  public String ackLabel = new String("ACK");
-  public String nakLabel = new String("NAK");
-  public String emptyValue = new String("--");
-  public String whiteColorValue = new String("255,255,255");
-  public String trueValue = new String("1");
-  public String falseValue = new String("0");
+  public String ackLabel = "ACK";
+  public String nakLabel = "NAK";
+  public String emptyValue = "--";
+  public String whiteColorValue = "255,255,255";
+  public String trueValue = "1";
+  public String falseValue = "0";
 
   // The ack field of a server reply is a truth flag; the state stored in ackState is its label.
   public String ACK_TOKEN_ACKNOWLEDGED = trueValue;

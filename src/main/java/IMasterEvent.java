@@ -3,7 +3,7 @@
  */
 public interface IMasterEvent {
 
-  public String emptyValue = new String("--");
-  public String whiteColorValue = new String("255,255,255");
+  public String emptyValue = "--";
+  public String whiteColorValue = "255,255,255";
 
 }
